@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's ListTag: an ordered list of tags.
+package net.minecraft.nbt;
+
+import java.util.ArrayList;
+
+public final class ListTag extends ArrayList<Tag> implements Tag {}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's TagKey: the id of a tag of registry values.
+package net.minecraft.tags;
+
+import net.minecraft.resources.ResourceLocation;
+
+public record TagKey<T>(ResourceLocation location) {}

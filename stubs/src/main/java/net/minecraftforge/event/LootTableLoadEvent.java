@@ -1,0 +1,19 @@
+// Stand-in for Forge's LootTableLoadEvent: posted when a loot table loads, so mods can add pools.
+package net.minecraftforge.event;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.storage.loot.LootTable;
+import net.minecraftforge.eventbus.api.Event;
+
+public final class LootTableLoadEvent extends Event {
+    private final ResourceLocation name;
+    private final LootTable table;
+
+    public LootTableLoadEvent(ResourceLocation name, LootTable table) {
+        this.name = name;
+        this.table = table;
+    }
+
+    public ResourceLocation getName() { return name; }
+    public LootTable getTable() { return table; }
+}

@@ -1,0 +1,4 @@
+// Stand-in for Forge's FMLClientSetupEvent: client setup, after common setup.
+package net.minecraftforge.fml.event.lifecycle;
+
+public final class FMLClientSetupEvent extends ParallelDispatchEvent {}

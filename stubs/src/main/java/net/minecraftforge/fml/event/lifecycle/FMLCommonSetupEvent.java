@@ -1,0 +1,4 @@
+// Stand-in for Forge's FMLCommonSetupEvent: common setup, after registration.
+package net.minecraftforge.fml.event.lifecycle;
+
+public final class FMLCommonSetupEvent extends ParallelDispatchEvent {}
