@@ -37,4 +37,8 @@ public final class CompoundTag implements Tag {
         ListTag list = get(key, ListTag.class, new ListTag());
         return type != 10 || list.stream().allMatch(CompoundTag.class::isInstance) ? list : new ListTag();
     }
+
+    @Override public boolean equals(Object other) { return other instanceof CompoundTag tag && tag.values.equals(values); }
+    @Override public int hashCode() { return values.hashCode(); }
+    @Override public String toString() { return values.toString(); }
 }
