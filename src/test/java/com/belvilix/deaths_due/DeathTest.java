@@ -95,6 +95,19 @@ class DeathTest extends HostTest {
     }
 
     @Test
+    void historyKeepsTheNewestRecords() {
+        Config.GUILD_ACCESS_MODE.set(Config.GuildAccessMode.ALWAYS);
+        Config.OUTCOME.set(Config.OutcomeMode.DESTROYED);
+        Config.HISTORY_LIMIT.set(2);
+        for (int death = 0; death < 3; death++) {
+            give(0, Items.f_42616_, death + 1);
+            die();
+            server.tick();
+        }
+        assertEquals(List.of(2, 3), records().stream().map(record -> record.item().m_41613_()).toList());
+    }
+
+    @Test
     void curiosSlotsAreTakenOnlyWhenIncluded() {
         Config.GUILD_ACCESS_MODE.set(Config.GuildAccessMode.ALWAYS);
         CuriosApi.getCuriosHelper().equip(player, new ItemStack(Items.TOTEM_OF_UNDYING));

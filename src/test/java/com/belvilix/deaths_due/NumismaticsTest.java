@@ -40,6 +40,17 @@ class NumismaticsTest extends HostTest {
     }
 
     @Test
+    void eachClaimIsCappedBeforeTheDeathIsShared() {
+        swordAndEmeraldClaims();
+        ModList.get().setLoaded(NumismaticsAccountProvider.MOD_ID, true);
+        Numismatics.BANK.getOrCreateAccount(player.m_20148_()).deposit(1000);
+        Config.MAX_NUMISMATICS_RECOVERY_COST.set(20);
+        visit();
+        DeathRecord sword = records().stream().filter(r -> r.item().m_150930_(Items.DIAMOND_SWORD)).findFirst().orElseThrow();
+        assertEquals(20, clientMenu().claims().stream().filter(c -> c.id().equals(sword.id())).findFirst().orElseThrow().price());
+    }
+
+    @Test
     void withoutTheModTheCurrencyIsUnavailableUnlessFallingBack() {
         swordAndEmeraldClaims();
         visit();

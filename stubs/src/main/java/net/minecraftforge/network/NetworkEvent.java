@@ -15,6 +15,5 @@ public final class NetworkEvent {
         public ServerPlayer getSender() { return sender; }
         public void enqueueWork(Runnable work) { work.run(); }
         public void setPacketHandled(boolean handled) { packetHandled = handled; }
-        public boolean getPacketHandled() { return packetHandled; }
     }
 }

@@ -24,7 +24,6 @@ public final class MutableComponent implements Component {
     public MutableComponent m_7220_(Component sibling) { siblings.add(sibling); return this; }
 
     public String getKey() { return key; }
-    public Object[] getArgs() { return args.clone(); }
 
     /** The text with a translation's %s and %n$s filled from its arguments, then the siblings. */
     @Override

@@ -18,5 +18,4 @@ public final class PlayerList {
 
     public List<ServerPlayer> getPlayers() { return players; }
     public void placeNewPlayer(ServerPlayer player) { players.add(player); }
-    public void remove(ServerPlayer player) { players.remove(player); }
 }

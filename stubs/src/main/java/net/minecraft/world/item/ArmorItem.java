@@ -5,14 +5,11 @@ public class ArmorItem extends Item {
     public enum Type { HELMET, CHESTPLATE, LEGGINGS, BOOTS }
 
     private final ArmorMaterial material;
-    private final Type type;
 
     public ArmorItem(ArmorMaterial material, Type type, Properties properties) {
         super(properties);
         this.material = material;
-        this.type = type;
     }
 
     public ArmorMaterial m_40401_() { return material; }
-    public Type getType() { return type; }
 }

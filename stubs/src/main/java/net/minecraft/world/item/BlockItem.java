@@ -13,8 +13,6 @@ public class BlockItem extends Item {
         this.block = block;
     }
 
-    public Block getBlock() { return block; }
-
     @Override public String getDescriptionId() {
         ResourceLocation id = ForgeRegistries.BLOCKS.m_7981_(block);
         return "block." + id.getNamespace() + "." + id.getPath();

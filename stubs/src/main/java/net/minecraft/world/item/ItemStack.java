@@ -79,6 +79,4 @@ public final class ItemStack {
         }
         return stack;
     }
-
-    @Override public String toString() { return m_41613_() + " " + (m_41619_() ? "air" : BuiltInRegistries.f_257033_.m_7981_(item)); }
 }

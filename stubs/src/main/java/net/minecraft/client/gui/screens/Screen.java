@@ -32,7 +32,6 @@ public abstract class Screen {
     protected <T extends Button> T m_142416_(T button) { buttons.add(button); return button; }
     protected void m_169413_() { buttons.clear(); }
     public List<Button> buttons() { return List.copyOf(buttons); }
-    public Component getTitle() { return title; }
     public void m_280273_(GuiGraphics graphics) {}
 
     public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {

@@ -7,15 +7,12 @@ import net.minecraft.world.item.ItemStack;
 public class Enchantment {
     public enum Rarity { COMMON, UNCOMMON, RARE, VERY_RARE }
 
-    private final Rarity rarity;
     private final EnchantmentCategory category;
 
     public Enchantment(Rarity rarity, EnchantmentCategory category, EquipmentSlot[] slots) {
-        this.rarity = rarity;
         this.category = category;
     }
 
-    public Rarity getRarity() { return rarity; }
     public int m_6586_() { return 1; }
     public boolean m_6591_() { return false; }
     public boolean m_6594_() { return true; }

@@ -18,7 +18,6 @@ public class PlayerInteractEvent extends PlayerEvent {
 
     public InteractionHand getHand() { return hand; }
     public Level getLevel() { return getEntity().m_9236_(); }
-    public InteractionResult getCancellationResult() { return cancellationResult; }
     public void setCancellationResult(InteractionResult result) { cancellationResult = result; }
 
     public static final class EntityInteract extends PlayerInteractEvent {

@@ -10,13 +10,11 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 
 public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen {
     protected final T f_97732_;
-    protected final Inventory playerInventory;
     protected int f_97726_ = 176, f_97727_ = 166, f_97735_, f_97736_;
 
     protected AbstractContainerScreen(T menu, Inventory inventory, Component title) {
         super(title);
         f_97732_ = menu;
-        playerInventory = inventory;
     }
 
     public T getMenu() { return f_97732_; }

@@ -13,7 +13,5 @@ public abstract class BlockBehaviour {
         public static Properties m_284310_() { return new Properties(); }
         public Properties m_60978_(float value) { strength = value; return this; }
         public Properties m_60955_() { occludes = false; return this; }
-        public float strength() { return strength; }
-        public boolean occludes() { return occludes; }
     }
 }
