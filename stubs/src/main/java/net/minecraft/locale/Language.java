@@ -4,16 +4,19 @@
 package net.minecraft.locale;
 
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.io.Reader;
 import java.io.UncheckedIOException;
+import java.net.URISyntaxException;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import com.google.gson.JsonParser;
 
@@ -23,19 +26,22 @@ public final class Language {
 
     private Language() {
         try {
-            for (URL url : Collections.list(Language.class.getClassLoader().getResources("assets"))) {
-                if (!url.getProtocol().equals("file")) continue;
-                java.io.File[] namespaces = new java.io.File(url.toURI()).listFiles();
-                for (java.io.File namespace : namespaces == null ? new java.io.File[0] : namespaces) {
-                    java.io.File lang = new java.io.File(namespace, "lang/en_us.json");
-                    if (!lang.isFile()) continue;
-                    try (Reader reader = new InputStreamReader(lang.toURI().toURL().openStream(), StandardCharsets.UTF_8)) {
+            for (URL assets : Collections.list(Language.class.getClassLoader().getResources("assets"))) {
+                if (!assets.getProtocol().equals("file")) continue;
+                List<Path> files;
+                try (Stream<Path> namespaces = Files.list(Path.of(assets.toURI()))) {
+                    files = namespaces.map(namespace -> namespace.resolve("lang/en_us.json")).filter(Files::isRegularFile).toList();
+                }
+                for (Path file : files) {
+                    try (Reader reader = Files.newBufferedReader(file)) {
                         JsonParser.parseReader(reader).getAsJsonObject().entrySet().forEach(entry -> translations.put(entry.getKey(), entry.getValue().getAsString()));
                     }
                 }
             }
-        } catch (IOException | java.net.URISyntaxException failed) {
-            throw new UncheckedIOException(new IOException(failed));
+        } catch (IOException failed) {
+            throw new UncheckedIOException(failed);
+        } catch (URISyntaxException failed) {
+            throw new IllegalStateException(failed);
         }
     }
 
@@ -43,8 +49,6 @@ public final class Language {
         if (instance == null) instance = new Language();
         return instance;
     }
-
-    public boolean has(String key) { return translations.containsKey(key); }
 
     public String getOrDefault(String key) {
         String text = translations.get(key);
