@@ -120,6 +120,7 @@ public final class RecoveryPricing {
             case UNCOMMON -> Config.UNCOMMON_UNIT_VALUE.get();
             case RARE -> Config.RARE_UNIT_VALUE.get();
             case EPIC -> Config.EPIC_UNIT_VALUE.get();
+            default -> 0.0D;
         };
         return Math.max(category, rarityFloor) * (item.m_41793_() ? Config.ENCHANTED_VALUE_MULTIPLIER.get() : 1.0D);
     }
@@ -130,6 +131,7 @@ public final class RecoveryPricing {
             case UNCOMMON -> 1.5;
             case RARE -> 2.0;
             case EPIC -> 3.0;
+            default -> 1.0;
         };
     }
 
