@@ -2,7 +2,6 @@ package com.belvilix.deaths_due;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.storage.loot.LootPool;
 import net.minecraft.world.level.storage.loot.entries.LootItem;
 import net.minecraft.world.level.storage.loot.functions.SetEnchantmentsFunction;
@@ -30,7 +29,7 @@ public final class AncientCityLootHandler {
                 .m_165133_(ConstantValue.m_165692_(1.0F))
                 .m_79076_(LootItem.m_79579_(Items.f_42690_)
                         .m_79078_(new SetEnchantmentsFunction.Builder()
-                                .m_165374_((Enchantment) DeathsDue.DEATHWARD.get(), ConstantValue.m_165692_(1.0F))))
+                                .m_165374_(DeathsDue.DEATHWARD.get(), ConstantValue.m_165692_(1.0F))))
                 .m_79080_(LootItemRandomChanceCondition.m_81927_(chance))
                 .m_79082_();
         event.getTable().addPool(pool);

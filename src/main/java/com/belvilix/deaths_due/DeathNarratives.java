@@ -31,7 +31,7 @@ public final class DeathNarratives {
         return choices.get(random.m_188503_(choices.size()));
     }
 
-    public static net.minecraft.network.chat.Component build(String key, DeathCause type, String killer,
+    public static Component build(String key, DeathCause type, String killer,
             List<ItemStack> items, boolean preGuild, int evicted) {
         Component actor = Config.REVEAL_KILLER.get() ? Component.m_237113_(killer)
                 : Component.m_237113_(type == DeathCause.PLAYER ? "another player" : "an attacker");

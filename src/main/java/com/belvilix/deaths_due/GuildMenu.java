@@ -9,7 +9,6 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.DataSlot;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.ItemStack;
 
 public final class GuildMenu extends AbstractContainerMenu {
@@ -50,7 +49,7 @@ public final class GuildMenu extends AbstractContainerMenu {
     public GuildMenu(int id, Inventory inventory, List<ClaimView> claims, String currencyId,
             long balance, int initialBuybacks, int totalClaims, boolean introduction,
             boolean enrolled) {
-        super((MenuType<?>) DeathsDue.GUILD_MENU.get(), id);
+        super(DeathsDue.GUILD_MENU.get(), id);
         this.introduction = introduction;
         this.enrolled = enrolled;
         this.totalClaims = totalClaims;

@@ -5,7 +5,6 @@ import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.screens.ConfirmScreen;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.FormattedText;
 import net.minecraft.world.entity.player.Inventory;
 
 public final class GuildScreen extends AbstractContainerScreen<GuildMenu> {
@@ -81,7 +80,7 @@ public final class GuildScreen extends AbstractContainerScreen<GuildMenu> {
                     .m_7220_(Component.m_237115_(f_97732_.enrolled()
                             ? "screen.deaths_due.introduction_enrolled"
                             : "screen.deaths_due.introduction_locked"));
-            graphics.m_280554_(f_96547_, (FormattedText) text, 20, 48, f_97726_ - 40, 0xFFF0E6D2);
+            graphics.m_280554_(f_96547_, text, 20, 48, f_97726_ - 40, 0xFFF0E6D2);
             return;
         }
         if (f_97732_.balance() >= 0) {

@@ -1,7 +1,5 @@
 package com.belvilix.deaths_due;
 
-import java.util.List;
-
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.Enchantment;
@@ -15,7 +13,7 @@ public final class ItemLossProtection {
     public static boolean protects(ItemStack stack) {
         if (stack.m_41619_()) return false;
         if (DeathwardEnchantment.protects(stack)) return true;
-        for (String configuredId : (List<String>) (List) Config.PROTECTIVE_ENCHANTMENTS.get()) {
+        for (String configuredId : Config.PROTECTIVE_ENCHANTMENTS.get()) {
             if (configuredId == null) continue;
             ResourceLocation id = ResourceLocation.m_135820_(configuredId);
             if (id == null || !ForgeRegistries.ENCHANTMENTS.containsKey(id)) continue;
