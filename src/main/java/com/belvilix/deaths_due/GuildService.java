@@ -33,7 +33,7 @@ public final class GuildService {
                 ? Map.of()
                 : RecoveryPricing.prices(player, records.recordsFor(player.m_20148_()), currency);
         return outstanding(player).stream()
-                .limit(5L)
+                .limit(GuildMenu.MAX_CLAIMS)
                 .map(record -> new GuildMenu.ClaimView(
                         record.id(),
                         record.item().m_41777_(),
@@ -45,7 +45,7 @@ public final class GuildService {
 
     public static void writeClaims(FriendlyByteBuf buffer, ServerPlayer player, int buybacks) {
         List<DeathRecord> visible = outstanding(player).stream()
-                .limit(5L)
+                .limit(GuildMenu.MAX_CLAIMS)
                 .toList();
         CurrencyProvider currency = CurrencyProviders.forPlayer(player);
         Map<UUID, Integer> prices = currency == null
