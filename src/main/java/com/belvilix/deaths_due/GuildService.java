@@ -138,8 +138,7 @@ public final class GuildService {
     }
 
     public static int recycleRemaining(ServerPlayer player) {
-        DeathRecordsSavedData records = records(player);
-        return records.recycleOutstanding(player.m_20148_());
+        return records(player).recycleOutstanding(player.m_20148_());
     }
 
     private static List<DeathRecord> outstanding(ServerPlayer player) {
