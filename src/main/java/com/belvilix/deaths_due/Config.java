@@ -61,10 +61,6 @@ public final class Config {
         return result;
     }
 
-    private static int stacksafeMax() {
-        return Integer.MAX_VALUE;
-    }
-
     static {
         ForgeConfigSpec.Builder b = new ForgeConfigSpec.Builder();
         b.push("death");
@@ -140,7 +136,7 @@ public final class Config {
         HISTORY_LIMIT = b.defineInRange("history_limit", 10, 1, 100);
         RECOVERY_COST = b.comment("Base absolute claim value. Numismatics multiplies by configured unit value and diminishing stolen count. "
                 + "Both currencies snapshot at death; emeralds remain flat per record.")
-                .defineInRange("recovery_cost", 8, 0, stacksafeMax());
+                .defineInRange("recovery_cost", 8, 0, Integer.MAX_VALUE);
         CURRENCY_MODE = b.comment("Currency used by Guild recovery. NUMISMATICS requires Create: Numismatics.")
                 .defineEnum("currency_mode", CurrencyMode.EMERALDS);
         FALLBACK_TO_EMERALDS = b.comment("If the selected optional currency is unavailable, explicitly fall back to emeralds.")
@@ -148,7 +144,7 @@ public final class Config {
         NUMISMATICS_DEATH_CAP_PERCENT = b.comment("Maximum combined Numismatics recovery cost for claims created by one death, as a percent of the account balance.")
                 .defineInRange("numismatics_death_cap_percent", 5.0D, 0.0D, 100.0D);
         MAX_NUMISMATICS_RECOVERY_COST = b.comment("Safety maximum for one Numismatics absolute recovery value, before the combined death percentage cap.")
-                .defineInRange("max_numismatics_recovery_cost", stacksafeMax(), 1, stacksafeMax());
+                .defineInRange("max_numismatics_recovery_cost", Integer.MAX_VALUE, 1, Integer.MAX_VALUE);
         MAX_BUYBACKS_PER_VISIT = b.comment("Maximum claims that may be recovered during one Guild visit.")
                 .defineInRange("max_buybacks_per_visit", 5, 1, 5);
         b.pop();
